@@ -8,7 +8,7 @@ import com.calvilio.union.ad.config.AppConfig;
 import com.calvilio.union.ad.db.AdDbManager;
 import com.calvilio.union.ad.db.DatabaseHelper;
 import com.calvilio.union.ad.download.DownloadManager;
-import com.calvilio.union.ad.download.engine.DownloadEngine;
+import com.calvilio.union.ad.download.core.DownloadEngine;
 import com.calvilio.union.ad.managers.AdOrderManager;
 import com.calvilio.union.ad.managers.NetWorkManager;
 import com.calvilio.union.ad.report.ReportManager;
@@ -131,7 +131,7 @@ public final class UnionAdSDK {
                 }
                 downloadEngine.context = null;
             }
-            NetWorkManager.getInstance().unregisterListener(downloadManager.networkListener);
+            NetWorkManager.getInstance().removeListener(downloadManager.networkListener);
             if (downloadManager.storageReceiver != null) {
                 LogUtil.d("unregistStorageBroadcastReceiver");
                 // Must run before the context is set to null below.

@@ -5,6 +5,12 @@ package com.calvilio.union.ad.config;
  */
 public final class RequestUrlConfig {
 
+    /**
+     * System property that points both holders at another API address, such as a local ad
+     * platform; it is read when this class initializes.
+     */
+    public static final String API_PROPERTY = "union.ad.api";
+
     private RequestUrlConfig() {
     }
 
@@ -23,18 +29,20 @@ public final class RequestUrlConfig {
      */
     private static final class FormalUrl {
 
-        public static final String URL_GET_ADLIST = "https://api.adplatform.example/api/getAdList.do";
-        public static final String URL_GET_ADAPPINFO = "https://api.adplatform.example/api/getAdOrderInfo.do";
-        public static final String URL_GET_ADSOURCE = "https://api.adplatform.example/api/getPriorAdSource.do";
-        public static final String URL_EVENT_REPORT = "https://api.adplatform.example/api/eventReport.do";
+        private static final String API = System.getProperty(API_PROPERTY, "https://api.adplatform.example/api");
+        public static final String URL_GET_ADLIST = API + "/getAdList.do";
+        public static final String URL_GET_ADAPPINFO = API + "/getAdOrderInfo.do";
+        public static final String URL_GET_ADSOURCE = API + "/getPriorAdSource.do";
+        public static final String URL_EVENT_REPORT = API + "/eventReport.do";
     }
 
     private static final class TestUrl {
 
-        public static final String URL_GET_ADLIST = "https://test-api.adplatform.example/api/getAdList.do";
-        public static final String URL_GET_ADAPPINFO = "https://test-api.adplatform.example/api/getAdOrderInfo.do";
-        public static final String URL_GET_ADSOURCE = "https://test-api.adplatform.example/api/getPriorAdSource.do";
-        public static final String URL_EVENT_REPORT = "https://test-api.adplatform.example/api/eventReport.do";
+        private static final String API = System.getProperty(API_PROPERTY, "https://test-api.adplatform.example/api");
+        public static final String URL_GET_ADLIST = API + "/getAdList.do";
+        public static final String URL_GET_ADAPPINFO = API + "/getAdOrderInfo.do";
+        public static final String URL_GET_ADSOURCE = API + "/getPriorAdSource.do";
+        public static final String URL_EVENT_REPORT = API + "/eventReport.do";
     }
 
 }

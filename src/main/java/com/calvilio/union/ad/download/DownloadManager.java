@@ -10,6 +10,7 @@ import com.calvilio.union.ad.download.core.DownloadTaskItem;
 import com.calvilio.union.ad.download.model.DownloadRecord;
 import com.calvilio.union.ad.managers.NetWorkManager;
 
+import java.util.Map;
 import java.util.Vector;
 
 import org.xutils.common.util.LogUtil;
@@ -93,12 +94,14 @@ public final class DownloadManager {
         }
     }
 
-    private boolean mobileDownloadAllowed = false;
+    public boolean mobileDownloadAllowed = false;
     private long lastSize;
     public Context context;
 
     public StorageBroadcastReceiver storageReceiver;
     public NetworkListener networkListener;
+    /** key to the latest state of each download */
+    public Map<String, DownloadTask2> tasks;
 
     /** 任务监听 */
     public Vector<DownloadListener> listeners = new Vector<DownloadListener>();

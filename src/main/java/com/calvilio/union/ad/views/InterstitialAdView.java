@@ -443,6 +443,9 @@ public class InterstitialAdView extends AdView {
         }
         AdOrderManager.getInstance().addOrder(mAdOrderInfo);
         mDialog.show();
+        if (mListener != null) {
+            mListener.onShow();
+        }
     }
 
     /**

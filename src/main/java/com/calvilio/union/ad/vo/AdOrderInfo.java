@@ -191,7 +191,7 @@ public class AdOrderInfo implements Serializable {
                 break;
 
             case AD_TYPE_MUSIC:
-                value = mAdVideoInfo.getVideoId();
+                value = mAdMusicInfo.getMusicId();
                 break;
         }
 

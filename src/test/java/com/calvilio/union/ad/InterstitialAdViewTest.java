@@ -1,0 +1,149 @@
+package com.calvilio.union.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
+
+import com.calvilio.union.ad.managers.NetWorkManager;
+import com.calvilio.union.ad.views.CommomDialog;
+import com.calvilio.union.ad.views.InterstitialAdView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J3 the interstitial dialog ad, J9 network state. */
+public class InterstitialAdViewTest extends HostTestBase {
+    private final List<String> heard = new ArrayList<>();
+
+    private InterstitialAdView showAd() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        InterstitialAdView view = new InterstitialAdView(screen, "slot-1");
+        view.setInterstitialAdListener(new InterstitialAdView.IInterstitialAdListener() {
+            @Override
+            public void onFinishShow() {
+                heard.add("finish");
+            }
+
+            @Override
+            public void onShow() {
+                heard.add("show");
+            }
+        });
+        return view;
+    }
+
+    private Dialog awaitDialog(final Class<?> type) throws Exception {
+        waitFor(type.getSimpleName(), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && type.isInstance(dialog) && dialog.isShowing();
+            }
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void showsTheFirstAppNotInstalledAndReportsShowAndClose() throws Exception {
+        installOnSystem("com.example.installed");
+        serveOrders(appOrder("d1", "com.example.installed", 0), appOrder("d2", "com.example.new", 0),
+                appOrder("d3", "com.example.other", 0));
+        final InterstitialAdView view = showAd();
+        Dialog dialog = awaitDialog(Dialog.class);
+        assertTrue(view.isShow());
+        assertEquals("[show]", heard.toString());
+        assertEquals("slot-1", awaitReport("show", "d2").get("channelAdId"));
+
+        // A click on an app not installed, install type 0, asks to confirm its download.
+        dialog.findViewById(R.id.image_ad).performClick();
+        awaitReport("onclick", "d2");
+        CommomDialog confirm = (CommomDialog) awaitDialog(CommomDialog.class);
+        assertTrue(((TextView) confirm.findViewById(R.id.content)).getText().toString().contains("App d2"));
+        confirm.findViewById(R.id.iv_cancel).performClick();
+        assertFalse(confirm.isShowing());
+
+        dialog.findViewById(R.id.cancel).performClick();
+        awaitReport("close", "d2");
+        assertEquals("[show, finish]", heard.toString());
+    }
+
+    @Test
+    public void aClickLaunchesAnInstalledApp() throws Exception {
+        installOnSystem("com.example.all");
+        serveOrders(appOrder("i1", "com.example.all", 0));
+        showAd();
+        Dialog dialog = awaitDialog(Dialog.class);
+        dialog.findViewById(R.id.image_ad).performClick();
+        Intent launched = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.example.all", launched.getPackage());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void onMobileDataTheNetworkDialogAsksFirstAndWifiClosesIt() throws Exception {
+        serveOrders(appOrder("m1", "com.example.mobile", 1));
+        showAd();
+        Dialog dialog = awaitDialog(Dialog.class);
+        setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE);
+        dialog.findViewById(R.id.image_ad).performClick();
+        CommomDialog ask = (CommomDialog) awaitDialog(CommomDialog.class);
+        assertTrue(dialog.isShowing());
+
+        setNetwork(ConnectivityManager.TYPE_WIFI, 0);
+        assertFalse(ask.isShowing());
+    }
+
+    @Test
+    public void anEmptyAdListOnlyEndsTheShowing() throws Exception {
+        serveOrders();
+        showAd();
+        waitFor("finish", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !heard.isEmpty();
+            }
+        });
+        assertEquals("[finish]", heard.toString());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void networkTypesFollowTheSystemAndListenersHearThem() {
+        final List<Integer> changes = new ArrayList<>();
+        NetWorkManager.NetWorkChangeListener listener = new NetWorkManager.NetWorkChangeListener() {
+            @Override
+            public void onNetWorkChanged(int networkType) {
+                changes.add(networkType);
+            }
+        };
+        NetWorkManager network = NetWorkManager.getInstance();
+        network.addListener(listener);
+        setNetwork(ConnectivityManager.TYPE_WIFI, 0);
+        assertTrue(network.isWifi());
+        setNetwork(ConnectivityManager.TYPE_ETHERNET, 0);
+        assertTrue(network.isWifi());
+        setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE);
+        setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS);
+        setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE);
+        assertTrue(network.isConnected());
+        assertFalse(network.isWifi());
+        setNetwork(-1, 0);
+        assertFalse(network.isConnected());
+        network.removeListener(listener);
+        setNetwork(ConnectivityManager.TYPE_WIFI, 0);
+        assertEquals("[1, 2, 3, 4, 5, 0]", changes.toString());
+    }
+}

@@ -97,17 +97,14 @@ public abstract class HostTestBase {
     /** Waits for the stand-in to receive the report of action for the order. */
     protected static Map<String, String> awaitReport(final String action, final String orderId) throws Exception {
         final Map<String, String>[] found = new Map[1];
-        waitFor(action + " report of " + orderId, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Map<String, String> report : server.reports()) {
-                    if (action.equals(report.get("action")) && (orderId == null || orderId.equals(report.get("adOrderId")))) {
-                        found[0] = report;
-                        return true;
-                    }
+        waitFor(action + " report of " + orderId, () -> {
+            for (Map<String, String> report : server.reports()) {
+                if (action.equals(report.get("action")) && (orderId == null || orderId.equals(report.get("adOrderId")))) {
+                    found[0] = report;
+                    return true;
                 }
-                return false;
             }
+            return false;
         });
         return found[0];
     }

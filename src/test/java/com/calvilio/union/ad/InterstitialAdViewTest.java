@@ -18,7 +18,6 @@ import com.calvilio.union.ad.views.InterstitialAdView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,12 +45,9 @@ public class InterstitialAdViewTest extends HostTestBase {
     }
 
     private Dialog awaitDialog(final Class<?> type) throws Exception {
-        waitFor(type.getSimpleName(), new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog != null && type.isInstance(dialog) && dialog.isShowing();
-            }
+        waitFor(type.getSimpleName(), () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return type.isInstance(dialog) && dialog.isShowing();
         });
         return ShadowDialog.getLatestDialog();
     }
@@ -110,12 +106,7 @@ public class InterstitialAdViewTest extends HostTestBase {
     public void anEmptyAdListOnlyEndsTheShowing() throws Exception {
         serveOrders();
         showAd();
-        waitFor("finish", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !heard.isEmpty();
-            }
-        });
+        waitFor("finish", () -> !heard.isEmpty());
         assertEquals("[finish]", heard.toString());
         assertEquals(null, ShadowDialog.getLatestDialog());
     }

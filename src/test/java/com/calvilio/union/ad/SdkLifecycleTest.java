@@ -20,7 +20,6 @@ import com.calvilio.union.ad.vo.AdOrderInfo;
 
 import java.io.File;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowApplication;
@@ -60,12 +59,7 @@ public class SdkLifecycleTest extends HostTestBase {
         AdOrderManager.getInstance().addOrder(order);
         AdOrderManager.getInstance().handleAd(order, false);
         final File part = new File(order.getAdAppInfo().getFileFullPath() + ".tmp");
-        waitFor("download to start", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return part.length() > 0;
-            }
-        });
+        waitFor("download to start", () -> part.length() > 0);
 
         UnionAdSDK.onExitApp();
 

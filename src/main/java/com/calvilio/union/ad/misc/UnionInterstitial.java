@@ -17,6 +17,7 @@ import com.calvilio.union.ad.utils.DeviceBasicUtils;
 import com.calvilio.union.ad.vo.AdInfo;
 import com.calvilio.union.ad.vo.AdOrderInfo;
 
+import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,14 +62,14 @@ public class UnionInterstitial {
      */
     private void cacheImages(final int index) {
         x.image().loadFile(urlsList.get(index), ImageOptions.DEFAULT,
-                new Callback.CacheCallback() {
+                new Callback.CacheCallback<File>() {
                     @Override
-                    public boolean onCache(Object result) {
+                    public boolean onCache(File result) {
                         return false;
                     }
 
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(File o) {
                         launch(mContext, mCurrentOrder);
                     }
 

@@ -104,6 +104,8 @@ public class UnionInterstitialTest extends HostTestBase {
         InterstitialActivity page = Robolectric.buildActivity(InterstitialActivity.class, intent).setup().get();
         ViewPager pager = (ViewPager) page.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
+        waitFor("the page images", () -> ((ImageView) pager.getChildAt(0)).getDrawable() != null
+                && ((ImageView) pager.getChildAt(1)).getDrawable() != null);
         awaitReport("show", "p1");
         awaitReport("show", "p2");
 

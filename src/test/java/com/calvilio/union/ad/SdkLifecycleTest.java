@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
-import android.content.pm.PackageManager;
 
 import com.calvilio.union.ad.app.AdAppManager;
 import com.calvilio.union.ad.config.AppConfig;

@@ -22,6 +22,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J3 the interstitial dialog ad, J9 network state. */
 public class InterstitialAdViewTest extends HostTestBase {
@@ -74,6 +75,15 @@ public class InterstitialAdViewTest extends HostTestBase {
         dialog.findViewById(R.id.cancel).performClick();
         awaitReport("close", "d2");
         assertEquals("[show, finish]", heard.toString());
+
+        // Shown again, 确定 in the download prompt downloads the app and leaves no dialog showing.
+        showAd();
+        dialog = awaitDialog(Dialog.class);
+        dialog.findViewById(R.id.image_ad).performClick();
+        confirm = (CommomDialog) awaitDialog(CommomDialog.class);
+        confirm.findViewById(R.id.btn_load).performClick();
+        awaitReport("download", "d2");
+        assertFalse(confirm.isShowing() || dialog.isShowing());
     }
 
     @Test
@@ -100,6 +110,20 @@ public class InterstitialAdViewTest extends HostTestBase {
 
         setNetwork(ConnectivityManager.TYPE_WIFI, 0);
         assertFalse(ask.isShowing());
+
+        // Offline, 确定 shows a toast and both dialogs stay; on mobile data it downloads and both close.
+        setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE);
+        dialog.findViewById(R.id.image_ad).performClick();
+        ask = (CommomDialog) awaitDialog(CommomDialog.class);
+        setNetwork(-1, 0);
+        int toasts = ShadowToast.shownToastCount();
+        ask.findViewById(R.id.btn_load).performClick();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertTrue(ask.isShowing() && dialog.isShowing());
+        setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE);
+        ask.findViewById(R.id.btn_load).performClick();
+        awaitReport("download", "m1");
+        assertFalse(ask.isShowing() || dialog.isShowing());
     }
 
     @Test

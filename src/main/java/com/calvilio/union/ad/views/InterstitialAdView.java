@@ -95,6 +95,7 @@ public class InterstitialAdView extends AdView {
                 if (confirm) {
                     activeAdOrder();
                     dismiss();
+                    dialog.dismiss();
                 }
             }
 
@@ -406,6 +407,7 @@ public class InterstitialAdView extends AdView {
                 if (NetWorkManager.getInstance().isConnected()) {
                     AdOrderManager.getInstance().handleAd(mAdOrderInfo, confirm);
                     dismiss();
+                    dialog.dismiss();
                 } else {
                     Toast.makeText(mContext, mContext.getResources().getString(R.string.union_ad_not_network), Toast.LENGTH_SHORT).show();
                 }

@@ -27,9 +27,10 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the ad platform's HTTP API, on 127.0.0.1 with the JDK's HTTP server. It answers
  * what the SDK calls: api/getAdList.do pages the orders of orders.json in its folder by pageNum
- * and pageSize; api/eventReport.do prints each report's fields and keeps them in reports(). Any
- * other path is a file of the folder (the orders' images, APKs), served whole or from a byte
- * offset. In orders.json, {server} stands for this server's address.
+ * and pageSize, or answers code 1 with no data when there is no orders.json;
+ * api/eventReport.do prints each report's fields and keeps them in reports(). Any other path is a
+ * file of the folder (the orders' images, APKs), served whole or from a byte offset. In
+ * orders.json, {server} stands for this server's address.
  */
 public final class AdPlatformServer {
     private static final Gson GSON = new Gson();
@@ -93,8 +94,14 @@ public final class AdPlatformServer {
 
     private JsonObject adList(Map<String, String> request) throws IOException {
         File file = new File(root, "orders.json");
-        JsonArray orders = file.isFile() ? GSON.fromJson(new String(Files.readAllBytes(file.toPath()),
-                StandardCharsets.UTF_8).replace("{server}", baseUrl()), JsonArray.class) : new JsonArray();
+        if (!file.isFile()) {
+            JsonObject refusal = new JsonObject();
+            refusal.addProperty("code", 1);
+            refusal.addProperty("msg", "no ad orders");
+            return refusal;
+        }
+        JsonArray orders = GSON.fromJson(new String(Files.readAllBytes(file.toPath()),
+                StandardCharsets.UTF_8).replace("{server}", baseUrl()), JsonArray.class);
         int pageNum = Integer.parseInt(request.get("pageNum"));
         int pageSize = Integer.parseInt(request.get("pageSize"));
         JsonArray page = new JsonArray();

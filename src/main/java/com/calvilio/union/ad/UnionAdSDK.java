@@ -152,6 +152,7 @@ public final class UnionAdSDK {
         LogUtil.d("registerCheckPluginCanInstallReceiver");
         if (adAppManager.checkPluginCanInstallReceiver != null) {
             adAppManager.context.unregisterReceiver(adAppManager.checkPluginCanInstallReceiver);
+            adAppManager.checkPluginCanInstallReceiver = null;
         }
         adAppManager.context = null;
     }

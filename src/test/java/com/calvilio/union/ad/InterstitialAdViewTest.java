@@ -59,10 +59,17 @@ public class InterstitialAdViewTest extends HostTestBase {
         serveOrders(appOrder("d1", "com.example.installed", 0), appOrder("d2", "com.example.new", 0),
                 appOrder("d3", "com.example.other", 0));
         final InterstitialAdView view = showAd();
-        Dialog dialog = awaitDialog(Dialog.class);
+        final Dialog first = awaitDialog(Dialog.class);
         assertTrue(view.isShow());
         assertEquals("[show]", heard.toString());
         assertEquals("slot-1", awaitReport("show", "d2").get("channelAdId"));
+
+        // Shown on the host's next screen, the ad moves there and the first dialog closes.
+        view.showAdImage(Robolectric.buildActivity(Activity.class).setup().get());
+        waitFor("the ad on the next screen", () -> ShadowDialog.getLatestDialog() != first && view.isShow());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(first.isShowing());
+        assertEquals("[show, show]", heard.toString());
 
         // A click on an app not installed, install type 0, asks to confirm its download.
         dialog.findViewById(R.id.image_ad).performClick();
@@ -74,7 +81,7 @@ public class InterstitialAdViewTest extends HostTestBase {
 
         dialog.findViewById(R.id.cancel).performClick();
         awaitReport("close", "d2");
-        assertEquals("[show, finish]", heard.toString());
+        assertEquals("[show, show, finish]", heard.toString());
 
         // Shown again, 确定 in the download prompt downloads the app and leaves no dialog showing.
         showAd();
@@ -129,10 +136,29 @@ public class InterstitialAdViewTest extends HostTestBase {
     @Test
     public void anEmptyAdListOnlyEndsTheShowing() throws Exception {
         serveOrders();
-        showAd();
+        InterstitialAdView view = showAd();
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        view.showAdImage(next);
         waitFor("finish", () -> !heard.isEmpty());
+        view.showAdImage(next);
         assertEquals("[finish]", heard.toString());
         assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void finishCancelsTheRequestOrClosesTheAd() throws Exception {
+        serveOrders(appOrder("f1", "com.example.f1", 0));
+        showAd().finish();
+        waitFor("finish", () -> !heard.isEmpty());
+        assertEquals("[finish]", heard.toString());
+
+        heard.clear();
+        InterstitialAdView view = showAd();
+        Dialog dialog = awaitDialog(Dialog.class);
+        view.finish();
+        assertFalse(dialog.isShowing());
+        waitFor("finish", () -> heard.size() > 1);
+        assertEquals("[show, finish]", heard.toString());
     }
 
     @Test

@@ -16,7 +16,9 @@ import com.calvilio.union.ad.config.AppConfig;
 import com.calvilio.union.ad.misc.UnionInterstitial;
 import com.calvilio.union.ad.vo.AdOrderInfo;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -81,6 +83,12 @@ public class UnionInterstitialTest extends HostTestBase {
     @Test
     public void noAdsOrNoAppIdGiveNoAd() throws Exception {
         serveOrders();
+        assertEquals(null, loadAd());
+        assertEquals("[noAD]", heard.toString());
+
+        // The platform answers with an error code and no data.
+        heard.clear();
+        Files.delete(new File(server.root(), "orders.json").toPath());
         assertEquals(null, loadAd());
         assertEquals("[noAD]", heard.toString());
 

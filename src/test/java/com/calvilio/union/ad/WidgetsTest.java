@@ -79,6 +79,11 @@ public class WidgetsTest extends HostTestBase {
         assertEquals("跳过\t4s", countDown.getText().toString());
         countDown.beginRun();
         assertEquals("跳过\t3s", countDown.getText().toString());
+        // A pause and resume within the second leaves one tick a second.
+        countDown.pauseRun();
+        countDown.beginRun();
+        tick();
+        assertEquals("跳过\t1s", countDown.getText().toString());
         assertEquals(1, finished.get());
     }
 

@@ -131,6 +131,9 @@ public class UnionInterstitial {
                         mCurrentOrder.add(orderInfo);
                     }
                 } else {
+                    if (mCurrentOrder.size() >= pageSize) {
+                        return;
+                    }
                     mCurrentOrder.add(orderInfo);
                 }
             }
@@ -211,6 +214,8 @@ public class UnionInterstitial {
                 } else {
                     if (mCurrentOrder.size() > 0) {
                         prepareForLaunch(mCurrentOrder); // 拉去结束，返回收集到的广告
+                    } else if (mInterstitialADListerner != null) {
+                        mInterstitialADListerner.onNoAD();
                     }
                 }
             }
@@ -224,7 +229,8 @@ public class UnionInterstitial {
                     Toast.LENGTH_LONG).show();
             commonCallback.onError(new Throwable("appid or cpid 没有配置或配置错误"), false);
         } else {
-            // The request is only posted when AdOrderManager allows this ad type.
+            // The request is only posted when AdOrderManager allows this ad type; otherwise the
+            // listener gets onNoAD.
             if (adOrderManager.canShow(channelAdType)) {
                 RequestParams params = new RequestParams();
                 params.setUri(RequestUrlConfig.URL_GET_ADLIST);
@@ -242,6 +248,8 @@ public class UnionInterstitial {
                 params.addBodyParameter("pageSize", "10");
                 params.addBodyParameter("model", Build.MODEL);
                 x.http().post(params, commonCallback);
+            } else if (mInterstitialADListerner != null) {
+                mInterstitialADListerner.onNoAD();
             }
         }
     }

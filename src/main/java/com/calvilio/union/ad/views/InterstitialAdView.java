@@ -112,6 +112,10 @@ public class InterstitialAdView extends AdView {
 
     public void finish() {
         isFinish = true;
+        if (mRequestCancelable != null) {
+            mRequestCancelable.cancel();
+        }
+        dismiss();
     }
 
     @Override
@@ -322,9 +326,10 @@ public class InterstitialAdView extends AdView {
 
             }
         });
-        // Every way of closing the ad dialog ends here. An order the user never acted on (isActive
-        // still false) is removed from the order manager, the listener is told the showing ended,
-        // and any network listener registered by netWorkDialog is released.
+        // Every way of closing the ad dialog, but its move in showAdImage, ends here. An order the
+        // user never acted on (isActive still false) is removed from the order manager, the
+        // listener is told the showing ended, and any network listener registered by netWorkDialog
+        // is released.
         mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
@@ -452,12 +457,16 @@ public class InterstitialAdView extends AdView {
 
     /**
      * Rebuilds the dialog on the given context only while the loaded ad has not been clicked or
-     * cancelled. initDialog needs mAdOrderInfo, which is set only once initData has picked an
-     * order.
+     * cancelled, and only once initData has picked an order. A dialog built before is closed
+     * first, without ending the showing.
      */
     public void showAdImage(Context context) {
         mContext = context;
-        if (!hasClicked) {
+        if (!hasClicked && mAdOrderInfo != null) {
+            if (mDialog != null) {
+                mDialog.setOnDismissListener(null);
+                mDialog.dismiss();
+            }
             initDialog();
         }
     }

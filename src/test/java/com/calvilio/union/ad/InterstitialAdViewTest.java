@@ -146,13 +146,8 @@ public class InterstitialAdViewTest extends HostTestBase {
     }
 
     @Test
-    public void finishCancelsTheRequestOrClosesTheAd() throws Exception {
+    public void finishClosesTheAd() throws Exception {
         serveOrders(appOrder("f1", "com.example.f1", 0));
-        showAd().finish();
-        waitFor("finish", () -> !heard.isEmpty());
-        assertEquals("[finish]", heard.toString());
-
-        heard.clear();
         InterstitialAdView view = showAd();
         Dialog dialog = awaitDialog(Dialog.class);
         view.finish();

@@ -112,10 +112,6 @@ public class UnionInterstitialTest extends HostTestBase {
         InterstitialActivity page = Robolectric.buildActivity(InterstitialActivity.class, intent).setup().get();
         ViewPager pager = (ViewPager) page.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
-        waitFor("the page images", () -> ((ImageView) pager.getChildAt(0)).getDrawable() != null
-                && ((ImageView) pager.getChildAt(1)).getDrawable() != null);
-        awaitReport("show", "p1");
-        awaitReport("show", "p2");
 
         // The handler turns the page after 3 s, in the time given to controlViewPagerSpeed.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
@@ -123,6 +119,11 @@ public class UnionInterstitialTest extends HostTestBase {
         Field scroller = ViewPager.class.getDeclaredField("mScroller");
         scroller.setAccessible(true);
         assertEquals(800, ((Scroller) scroller.get(pager)).getDuration());
+
+        waitFor("the page images", () -> ((ImageView) pager.getChildAt(0)).getDrawable() != null
+                && ((ImageView) pager.getChildAt(1)).getDrawable() != null);
+        awaitReport("show", "p1");
+        awaitReport("show", "p2");
 
         ImageView shown = (ImageView) pager.getChildAt(1);
         shown.performClick();

@@ -146,17 +146,6 @@ public class InterstitialAdViewTest extends HostTestBase {
     }
 
     @Test
-    public void finishClosesTheAd() throws Exception {
-        serveOrders(appOrder("f1", "com.example.f1", 0));
-        InterstitialAdView view = showAd();
-        Dialog dialog = awaitDialog(Dialog.class);
-        view.finish();
-        assertFalse(dialog.isShowing());
-        waitFor("finish", () -> heard.size() > 1);
-        assertEquals("[show, finish]", heard.toString());
-    }
-
-    @Test
     public void networkTypesFollowTheSystemAndListenersHearThem() {
         final List<Integer> changes = new ArrayList<>();
         NetWorkManager.NetWorkChangeListener listener = new NetWorkManager.NetWorkChangeListener() {

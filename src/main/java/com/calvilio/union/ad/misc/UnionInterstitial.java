@@ -112,7 +112,7 @@ public class UnionInterstitial {
     private void filterApps(List<AdOrderInfo> companyInfoList, int pageSize) {
         for (int i = 0; i < companyInfoList.size(); i++) {
             AdOrderInfo orderInfo = companyInfoList.get(i);
-            if (orderInfo.getAdType() == 2) {
+            if (orderInfo.getAdType() == AdOrderInfo.AD_TYPE_WEB) {
                 // Returning here ends the whole scan. Entries later in the page are not looked at,
                 // whatever their type.
                 if (mCurrentOrder.size() >= pageSize) {
@@ -120,7 +120,7 @@ public class UnionInterstitial {
                 }
                 mCurrentOrder.add(orderInfo);
             } else {
-                if (orderInfo.getAdType() == 1) {  // 排除已安装的 官方推广
+                if (orderInfo.getAdType() == AdOrderInfo.AD_TYPE_APP) {  // 排除已安装的 官方推广
                     if (AdAppManager.getInstance()
                             .isPackageInstalled(orderInfo.getAdAppInfo().getPackageName(), 0)) {
 
@@ -285,13 +285,13 @@ public class UnionInterstitial {
      */
     public void loadAd(String channelAdId) {
         mCurrentOrder = new ArrayList<>();
-        loadCycleAd(channelAdId, 5, 1);
+        loadCycleAd(channelAdId, AdOrderInfo.CHANNEL_AD_TYPE_INTERSTITIAL, 1);
     }
 
     public void loadAd(String channelAdId, PrepareCallback callback) {
         this.mPrepareCallback = callback;
         mCurrentOrder = new ArrayList<>();
-        loadCycleAd(channelAdId, 5, 1);
+        loadCycleAd(channelAdId, AdOrderInfo.CHANNEL_AD_TYPE_INTERSTITIAL, 1);
     }
 
     public interface PrepareCallback {

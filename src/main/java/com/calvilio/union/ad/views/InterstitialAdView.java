@@ -65,14 +65,14 @@ public class InterstitialAdView extends AdView {
     private void activeAdOrder() {
         if (NetWorkManager.getInstance().isConnected()) {
             switch (NetWorkManager.getInstance().networkType) {
-                case 1:
-                case 2:
+                case NetWorkManager.TYPE_WIFI:
+                case NetWorkManager.TYPE_OTHER:
                     AdOrderManager.getInstance().handleAd(mAdOrderInfo, false);
                     dismiss();
                     break;
-                case 3:
-                case 4:
-                case 5:
+                case NetWorkManager.TYPE_MOBILE_2G:
+                case NetWorkManager.TYPE_MOBILE_3G:
+                case NetWorkManager.TYPE_MOBILE_4G:
                     if (AdAppManager.getInstance().isApkDownloaded(mAdOrderInfo.getAdAppInfo())) {
                         AdOrderManager.getInstance().handleAd(mAdOrderInfo, false);
                         dismiss();
@@ -122,7 +122,7 @@ public class InterstitialAdView extends AdView {
     public int getType() {
         // This value is sent with requestAdList and stamped on each shown order through
         // setChannelAdType.
-        return 5;
+        return AdOrderInfo.CHANNEL_AD_TYPE_INTERSTITIAL;
     }
 
     private void dismiss() {
@@ -154,8 +154,8 @@ public class InterstitialAdView extends AdView {
         // prompt be created fresh. Other types leave the prompt open.
         if (NetWorkManager.getInstance().isConnected()) {
             switch (netWorkType) {
-                case 1:
-                case 2:
+                case NetWorkManager.TYPE_WIFI:
+                case NetWorkManager.TYPE_OTHER:
                     if (mNetworkDialog != null) {
                         mNetworkDialog.dismiss();
                         mNetworkDialog = null;
@@ -216,7 +216,7 @@ public class InterstitialAdView extends AdView {
             @Override
             public void onClick(View view) {
                 if (mAdOrderInfo != null) {
-                    AdOrderManager.getInstance().updateStatus(mAdOrderInfo, 1009);
+                    AdOrderManager.getInstance().updateStatus(mAdOrderInfo, AdOrderInfo.HANDLE_STATUS_CLOSE);
                 }
                 dismiss();
                 hasClicked = true;
@@ -297,12 +297,12 @@ public class InterstitialAdView extends AdView {
             @Override
             public void onClick(View view) {
                 hasClicked = true;
-                AdOrderManager.getInstance().updateStatus(mAdOrderInfo, 1008);
+                AdOrderManager.getInstance().updateStatus(mAdOrderInfo, AdOrderInfo.HANDLE_STATUS_ONCLICK);
                 // Ad type 1 carries an app. An installed app is launched. Otherwise install type 0
                 // asks for confirmation first, and any other install type goes straight to
                 // activeAdOrder. Other ad types are handed to the order manager with auto start
                 // set, and the dialog is left open.
-                if (mAdOrderInfo.getAdType() == 1) {
+                if (mAdOrderInfo.getAdType() == AdOrderInfo.AD_TYPE_APP) {
                     // Set before any handling so that a later dismiss keeps the order instead of
                     // removing it.
                     isActive = true;
@@ -472,7 +472,7 @@ public class InterstitialAdView extends AdView {
     }
 
     private void testAdWeb() {
-        mAdOrderInfo.setAdType(2);
+        mAdOrderInfo.setAdType(AdOrderInfo.AD_TYPE_WEB);
         mAdOrderInfo.setIsCreateShortcut(1);
         mAdOrderInfo.setIsAutoStart(0);
         mAdOrderInfo.setAdShortcutIcon("http://res.example/union_adv/image/game.png");

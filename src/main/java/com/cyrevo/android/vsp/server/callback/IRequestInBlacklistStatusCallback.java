@@ -57,7 +57,7 @@ public interface IRequestInBlacklistStatusCallback extends IInterface {
                     reply.writeNoException();
                     return true;
                 // Replies with the descriptor without reading data or checking the interface.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.cyrevo.android.vsp.server.callback.IRequestInBlacklistStatusCallback");
                     return true;
                 default:

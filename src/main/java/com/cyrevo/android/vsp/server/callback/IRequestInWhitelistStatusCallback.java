@@ -59,7 +59,7 @@ public interface IRequestInWhitelistStatusCallback extends IInterface {
                     reply.writeNoException();
                     return true;
                 // Replies with the descriptor without reading data or checking the interface.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.cyrevo.android.vsp.server.callback.IRequestInWhitelistStatusCallback");
                     return true;
                 default:

@@ -51,9 +51,8 @@ public interface ISubmitScripterCallback extends IInterface {
                     reply.writeString("com.cyrevo.android.vsp.server.callback.ISubmitScripterCallback");
                     return true;
                 }
-                // Reads resultCode and then msg, the order Proxy writes them. This literal must
-                // equal TRANSACTION_submitResult.
-                case 1: {
+                // Reads resultCode and then msg, the order Proxy writes them.
+                case TRANSACTION_submitResult: {
                     data.enforceInterface("com.cyrevo.android.vsp.server.callback.ISubmitScripterCallback");
                     int _arg0;
                     _arg0 = data.readInt();
@@ -98,8 +97,7 @@ public interface ISubmitScripterCallback extends IInterface {
             }
         }
         /**
-         * FIRST_CALL_TRANSACTION + 0 is 1, the code handled by case 1 in onTransact. The two must
-         * stay equal.
+         * FIRST_CALL_TRANSACTION + 0 is 1, the code that onTransact handles as a submitted result.
          */
         static final int TRANSACTION_submitResult = (IBinder.FIRST_CALL_TRANSACTION + 0);
     }

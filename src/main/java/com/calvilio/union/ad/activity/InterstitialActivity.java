@@ -56,7 +56,7 @@ public class InterstitialActivity extends Activity {
             mPages.add(page);
             AdOrderManager.getInstance().addOrder(order);
         }
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mViewPager = findViewById(R.id.viewPager);
         mViewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

@@ -64,14 +64,7 @@ public final class DownloadManager {
 
     public static final class StorageBroadcastReceiver extends BroadcastReceiver {
 
-        private StorageBroadcastReceiver() {
-        }
-
-        /**
-         * The byte argument is unused; this constructor only delegates to the private one.
-         */
-        public StorageBroadcastReceiver(byte ignored) {
-            this();
+        public StorageBroadcastReceiver() {
         }
 
         @Override

@@ -70,7 +70,7 @@ public final class AdOrderManager {
         downloadManager.tasks = new ConcurrentHashMap<>();
         downloadManager.networkListener = new DownloadManager.NetworkListener();
         NetWorkManager.getInstance().addListener(downloadManager.networkListener);
-        downloadManager.storageReceiver = new DownloadManager.StorageBroadcastReceiver((byte) 0);
+        downloadManager.storageReceiver = new DownloadManager.StorageBroadcastReceiver();
         IntentFilter storageFilter = new IntentFilter(Intent.ACTION_MEDIA_MOUNTED);
         storageFilter.addAction(Intent.ACTION_MEDIA_EJECT);
         storageFilter.addDataScheme("file");

@@ -54,8 +54,8 @@ public class CommomDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_commom);
         ((TextView) findViewById(R.id.title)).setText(mTitle);
         ((TextView) findViewById(R.id.content)).setText(mContent);
-        Button load = (Button) findViewById(R.id.btn_load);
-        Button waitLoad = (Button) findViewById(R.id.btn_wait_load);
+        Button load = findViewById(R.id.btn_load);
+        Button waitLoad = findViewById(R.id.btn_wait_load);
         if (mPositiveName != null) {
             load.setText(mPositiveName);
         }

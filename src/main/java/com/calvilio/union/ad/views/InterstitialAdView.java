@@ -222,7 +222,7 @@ public class InterstitialAdView extends AdView {
                 hasClicked = true;
             }
         });
-        mInterstitialAd = (ImageView) mDialog.findViewById(R.id.image_ad);
+        mInterstitialAd = mDialog.findViewById(R.id.image_ad);
         int oriental = mContext.getResources().getConfiguration().orientation;
 
         // The defaults apply when orientation is neither landscape nor portrait. Each branch shows

@@ -29,8 +29,8 @@ public class MVsLoadingDialog extends Dialog {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mLoadIconIv = (ImageView) findViewById(R.id.widget_loading_icon);
-        mLoadMsgTv = (TextView) findViewById(R.id.widget_loading_tv_title);
+        mLoadIconIv = findViewById(R.id.widget_loading_icon);
+        mLoadMsgTv = findViewById(R.id.widget_loading_tv_title);
     }
 
     /**
@@ -47,8 +47,7 @@ public class MVsLoadingDialog extends Dialog {
                 // One full turn per second around the icon's centre at constant speed, repeated
                 // until clearAnimation.
                 Animation anim = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                LinearInterpolator lin = new LinearInterpolator();
-                anim.setInterpolator(lin);
+                anim.setInterpolator(new LinearInterpolator());
                 anim.setRepeatCount(Animation.INFINITE);
                 anim.setDuration(1000);
                 mLoadIconIv.startAnimation(anim);

@@ -30,7 +30,7 @@ public interface IRequestInBlacklistStatusCallback extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface("com.cyrevo.android.vsp.server.callback.IRequestInBlacklistStatusCallback");
-                return (IRequestInBlacklistStatusCallback)(iin != null && iin instanceof IRequestInBlacklistStatusCallback ? (IRequestInBlacklistStatusCallback)iin : new Proxy(obj));
+                return iin != null && iin instanceof IRequestInBlacklistStatusCallback ? (IRequestInBlacklistStatusCallback)iin : new Proxy(obj);
             }
         }
 

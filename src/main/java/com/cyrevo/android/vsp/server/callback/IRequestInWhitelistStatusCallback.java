@@ -32,7 +32,7 @@ public interface IRequestInWhitelistStatusCallback extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface("com.cyrevo.android.vsp.server.callback.IRequestInWhitelistStatusCallback");
-                return (IRequestInWhitelistStatusCallback)(iin != null && iin instanceof IRequestInWhitelistStatusCallback ? (IRequestInWhitelistStatusCallback)iin : new Proxy(obj));
+                return iin != null && iin instanceof IRequestInWhitelistStatusCallback ? (IRequestInWhitelistStatusCallback)iin : new Proxy(obj);
             }
         }
 

@@ -259,7 +259,7 @@ public final class AdOrderManager {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 LogUtil.e("createShortcut.onError", throwable);
             }
 

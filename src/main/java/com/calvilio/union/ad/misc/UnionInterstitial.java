@@ -69,12 +69,12 @@ public class UnionInterstitial {
                     }
 
                     @Override
-                    public void onSuccess(File o) {
+                    public void onSuccess(File result) {
                         launch(mContext, mCurrentOrder);
                     }
 
                     @Override
-                    public void onError(Throwable throwable, boolean b) {
+                    public void onError(Throwable throwable, boolean isOnCallback) {
                         // On failure this moves to the next URL. Once every URL has failed, the
                         // listener gets onNoAD. With 6 URLs, a failure at index 5 ends the chain.
                         int nextIndex = index + 1;
@@ -109,9 +109,9 @@ public class UnionInterstitial {
      * Copies orders into mCurrentOrder until it holds pageSize. Type 1 entries, the official
      * promotions, are dropped when their package is already installed.
      */
-    private void filterApps(List<AdOrderInfo> companyInfoList, int pageSize) {
-        for (int i = 0; i < companyInfoList.size(); i++) {
-            AdOrderInfo orderInfo = companyInfoList.get(i);
+    private void filterApps(List<AdOrderInfo> orderInfos, int pageSize) {
+        for (int i = 0; i < orderInfos.size(); i++) {
+            AdOrderInfo orderInfo = orderInfos.get(i);
             if (orderInfo.getAdType() == AdOrderInfo.AD_TYPE_WEB) {
                 // Returning here ends the whole scan. Entries later in the page are not looked at,
                 // whatever their type.
@@ -177,7 +177,7 @@ public class UnionInterstitial {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 LogUtil.e("onError" + throwable.getMessage());
                 if (mInterstitialADListerner != null) {
                     mInterstitialADListerner.onNoAD();

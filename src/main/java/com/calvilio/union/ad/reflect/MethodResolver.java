@@ -14,16 +14,16 @@ final class MethodResolver {
     /**
      * 比较specific
      *
-     * @param classArray1 classArray1
-     * @param classArray2 classArray2
-     * @param classArray  classArray
+     * @param left   the parameter types of one candidate
+     * @param right  the parameter types of the other candidate
+     * @param actual the types of the arguments given
      * @return 比较特殊的, 返回-1, 不特殊的, 返回1, 相同的返回0
      */
-    static int compareSpecificity(Class<?>[] classArray1, Class<?>[] classArray2, Class<?>[] classArray) {
+    static int compareSpecificity(Class<?>[] left, Class<?>[] right, Class<?>[] actual) {
         // The actual argument types are the source for both costs; a lower cost means fewer
         // conversions, so that candidate is the more specific match.
-        float cost1 = matchCost(classArray, classArray1);
-        float cost2 = matchCost(classArray, classArray2);
+        float cost1 = matchCost(actual, left);
+        float cost2 = matchCost(actual, right);
         return cost1 < cost2 ? -1 : cost2 < cost1 ? 1 : 0;
     }
 

@@ -59,7 +59,7 @@ public class ReportManager {
                 }
 
                 @Override
-                public void onError(Throwable throwable, boolean b) {
+                public void onError(Throwable throwable, boolean isOnCallback) {
                     LogUtil.e("reportAdEvent.onError", throwable);
                 }
 
@@ -104,7 +104,7 @@ public class ReportManager {
                 }
 
                 @Override
-                public void onError(Throwable throwable, boolean b) {
+                public void onError(Throwable throwable, boolean isOnCallback) {
                     LogUtil.e("reportAdEvent.onError", throwable);
                 }
 
@@ -156,7 +156,7 @@ public class ReportManager {
                 }
 
                 @Override
-                public void onError(Throwable throwable, boolean b) {
+                public void onError(Throwable throwable, boolean isOnCallback) {
                     LogUtil.e("reportAppStartUp.onError", throwable);
                 }
 

@@ -223,18 +223,18 @@ public class InterstitialAdView extends AdView {
             }
         });
         mInterstitialAd = mDialog.findViewById(R.id.image_ad);
-        int oriental = mContext.getResources().getConfiguration().orientation;
+        int orientation = mContext.getResources().getConfiguration().orientation;
 
         // The defaults apply when orientation is neither landscape nor portrait. Each branch shows
         // the image for the current orientation and preloads the other one, so that a rotation can
         // use the cached file.
         String adIcon = mAdOrderInfo.getAdIcon();
         String adPreloadIcon = mAdOrderInfo.getmAdHorizontalIcon();
-        if (oriental == Configuration.ORIENTATION_LANDSCAPE) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             //横屏
             adIcon = mAdOrderInfo.getmAdHorizontalIcon();
             adPreloadIcon = mAdOrderInfo.getmAdVerticalIcon();
-        } else if (oriental == Configuration.ORIENTATION_PORTRAIT) {
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             //竖屏
             adIcon = mAdOrderInfo.getmAdVerticalIcon();
             adPreloadIcon = mAdOrderInfo.getmAdHorizontalIcon();
@@ -250,7 +250,7 @@ public class InterstitialAdView extends AdView {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 if (!isActive) {
                     AdOrderManager.getInstance().removeOrder(mAdOrderInfo);
                 }
@@ -376,7 +376,7 @@ public class InterstitialAdView extends AdView {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 LogUtil.e("onError" + throwable.getMessage());
                 if (mListener != null) {
                     mListener.onFinishShow();

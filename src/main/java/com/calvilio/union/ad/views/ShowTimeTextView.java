@@ -20,7 +20,7 @@ public class ShowTimeTextView extends TextView implements Runnable {
         super(context, attrs);
     }
 
-    private void ComputeTime() {
+    private void computeTime() {
         mTime--;
         if (mTime == 0 || mTime < 0) {
             stopRun();
@@ -50,7 +50,7 @@ public class ShowTimeTextView extends TextView implements Runnable {
     @Override
     public void run() {
         if (mRun) {
-            ComputeTime();
+            computeTime();
             // The tick that reaches zero still reposts, so showTimeFinish fires on the following
             // tick, about one second later. For example, a time of 3 shows 2s, 1s and 0s, and then
             // finishes.

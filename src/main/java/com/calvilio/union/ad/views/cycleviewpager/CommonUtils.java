@@ -15,11 +15,11 @@ public class CommonUtils {
         try {
             // Reflection on ViewPager's private mScroller field; if that field is missing, the
             // catch leaves the pager with its default scroller and speed.
-            Field mField = ViewPager.class.getDeclaredField("mScroller");
-            mField.setAccessible(true);
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
             mScroller = new FixedSpeedScroller(context, new AccelerateInterpolator());
             mScroller.setmDuration(scrollDuration);
-            mField.set(viewPager, mScroller);
+            scrollerField.set(viewPager, mScroller);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -246,7 +246,7 @@ public class EB implements Parcelable, Comparable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(window);
         parcel.writeInt(windowType);
         parcel.writeInt(id);

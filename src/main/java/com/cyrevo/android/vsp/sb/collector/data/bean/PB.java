@@ -111,7 +111,7 @@ public class PB implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(pkg);
         parcel.writeString(app);
         parcel.writeInt(ver);

@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 
-/** J14 ad data. */
+/** The ad data. */
 public class AdDataTest {
 
     @SuppressWarnings("unchecked")

@@ -30,7 +30,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** J6 handling an order, J8 downloads. */
+/** Handling an order, and the downloads. */
 public class AdOrderHandlingTest extends HostTestBase {
     private final List<Integer> statuses = new Vector<>();
 

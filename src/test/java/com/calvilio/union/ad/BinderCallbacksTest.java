@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J16 binder callbacks, called through the Proxy of a binder from another process. */
+/** Binder callbacks, called through the Proxy of a binder from another process. */
 public class BinderCallbacksTest extends HostTestBase {
     private final List<String> received = new ArrayList<>();
 

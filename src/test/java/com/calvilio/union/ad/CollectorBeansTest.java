@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J15 collector beans. */
+/** The collector beans. */
 public class CollectorBeansTest extends HostTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import java.util.RandomAccess;
 
 import org.junit.Test;
 
-/** J13 reflection helpers. */
+/** The reflection helpers. */
 public class HelpersTest {
 
     public interface Sender {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 the interstitial dialog ad, J9 network state. */
+/** The interstitial dialog ad, and the network state. */
 public class InterstitialAdViewTest extends HostTestBase {
     private final List<String> heard = new ArrayList<>();
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 start, J2 exit, J7 event reports. */
+/** The SDK's start and exit, and the event reports. */
 public class SdkLifecycleTest extends HostTestBase {
 
     @Test

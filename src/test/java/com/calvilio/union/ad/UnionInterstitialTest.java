@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 the interstitial page ad, J5 its page, J12 the pager helpers. */
+/** The interstitial page ad, its page and the pager helpers. */
 public class UnionInterstitialTest extends HostTestBase {
     private final List<String> heard = new ArrayList<>();
 

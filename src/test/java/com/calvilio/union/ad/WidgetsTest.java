@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J10 the loading dialog, J11 the count-down text. */
+/** The loading dialog and the count-down text. */
 public class WidgetsTest extends HostTestBase {
 
     @Test

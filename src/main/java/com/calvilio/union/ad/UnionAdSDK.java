@@ -84,13 +84,12 @@ public final class UnionAdSDK {
                 String dbPath = new StringBuffer(AppConfig.sAppRootFilePath).append("/db").toString();
                 String downloadPath = new StringBuffer(AppConfig.sAppRootFilePath).append("/download").toString();
                 AdDbManager adDbManager = AdDbManager.getInstance();
-                Context context = adOrderManager.context;
                 if (adDbManager.dbHelper == null) {
                     File dbDir = new File(dbPath);
                     // Creates the db directory if it is missing. If mkdirs fails, dbHelper stays
                     // null.
                     if (dbDir.exists() || !dbDir.exists() && dbDir.mkdirs()) {
-                        adDbManager.dbHelper = new DatabaseHelper(context, dbPath);
+                        adDbManager.dbHelper = new DatabaseHelper(adOrderManager.context, dbPath);
                     }
                 }
                 // Stored orders are loaded before init receives the db and download paths.

@@ -166,7 +166,6 @@ public class UnionInterstitial {
     private void loadCycleAd(final String channelAdId, final int channelAdType,
             final int pageNum) {
         AdOrderManager adOrderManager = AdOrderManager.getInstance();
-        final Context context = mContext;
         Callback.CommonCallback<Response<AdInfo>> commonCallback = new Callback.CommonCallback<Response<AdInfo>>() {
             @Override
             public void onCancelled(CancelledException e) {
@@ -225,7 +224,7 @@ public class UnionInterstitial {
         // main thread.
         if (TextUtils.isEmpty(AppConfig.sAppId) || TextUtils
                 .isEmpty(AppConfig.sCpId)) {
-            Toast.makeText(context, "appid or cpid 没有配置或配置错误，请检查AndroidManifeast.xml",
+            Toast.makeText(mContext, "appid or cpid 没有配置或配置错误，请检查AndroidManifeast.xml",
                     Toast.LENGTH_LONG).show();
             commonCallback.onError(new Throwable("appid or cpid 没有配置或配置错误"), false);
         } else {
@@ -238,8 +237,8 @@ public class UnionInterstitial {
                 params.addBodyParameter("channelAdId", channelAdId);
                 params.addBodyParameter("channelAdType", String.valueOf(channelAdType));
                 params.addBodyParameter("channelDevId", AppConfig.sCpId);
-                params.addBodyParameter("mac", DeviceBasicUtils.getWifiMacAddress(context));
-                params.addBodyParameter("deviceId", DeviceBasicUtils.getDeviceId(context));
+                params.addBodyParameter("mac", DeviceBasicUtils.getWifiMacAddress(mContext));
+                params.addBodyParameter("deviceId", DeviceBasicUtils.getDeviceId(mContext));
                 // The package name comes from the manager's context, not from the context given to
                 // this class.
                 params.addBodyParameter("channelPkg", adOrderManager.context.getPackageName());
